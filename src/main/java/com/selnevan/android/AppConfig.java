@@ -1,0 +1,5 @@
+package com.selnevan.android;
+
+public final class AppConfig {
+    public static final boolean DEBUG = false;
+}
