@@ -29,6 +29,7 @@ public class RegionalNewsListItemActivity extends SherlockActivity {
 	CustomProgressDialog cpd;
 
 	String country;
+	String feedUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,11 +102,11 @@ public class RegionalNewsListItemActivity extends SherlockActivity {
 			finish();
 			break;
 		case R.id.menu_settings:
-			Intent intent = new Intent(this, PreferenceActivity.class);
+			Intent intent = new Intent(this, SettingsActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.action_refresh:
-
+			new AsyncLoadXMLFeed().execute(feedUrl);
 			break;
 		default:
 			return false;
@@ -120,7 +121,7 @@ public class RegionalNewsListItemActivity extends SherlockActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String feedUrl = params[0];
+			feedUrl = params[0];
 			DOMParser myParser = new DOMParser();
 			selnevan.currentFeed = myParser.parseXml(feedUrl);
 

@@ -115,7 +115,7 @@ public class WebActivity extends SherlockActivity {
             finish();
 			break;
 		case R.id.menu_settings:
-    		Intent intent = new Intent(this, PreferenceActivity.class);
+    		Intent intent = new Intent(this, SettingsActivity.class);
     		startActivity(intent);
 			break;
 		default:
