@@ -141,11 +141,13 @@ public class WebActivity extends SherlockActivity {
 
     public class MyWebViewClient extends WebViewClient 
     {
-    	boolean timeout = true;
+    	volatile boolean timeout = true;
     	
     	@Override
     	public void onPageStarted(WebView view, String url, Bitmap favicon) {
     		super.onPageStarted(view, url, favicon);
+    		timeout = true;
+    		if (cpd != null) cpd.dismiss();
     		cpd = new CustomProgressDialog(WebActivity.this);
     		cpd.show(WebActivity.this, "", "");
    		

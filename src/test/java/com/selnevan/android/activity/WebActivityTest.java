@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -38,9 +39,12 @@ public class WebActivityTest {
 		assertEquals("http://news.example/a", shadowOf(activity.webview).getLastLoadedUrl());
 		WebViewClient client = shadowOf(activity.webview).getWebViewClient();
 		client.onPageStarted(activity.webview, "http://news.example/a", null);
+		Dialog redirected = activity.cpd;
+		client.onPageStarted(activity.webview, "http://news.example/b", null);
 		assertTrue(activity.cpd.isShowing());
-		client.onPageFinished(activity.webview, "http://news.example/a");
+		client.onPageFinished(activity.webview, "http://news.example/b");
 		assertFalse(activity.cpd.isShowing());
+		assertFalse(redirected.isShowing());
 		client.onReceivedError(activity.webview, -2, "host not found", "http://news.example/a");
 		assertEquals("Error: host not found", ShadowToast.getTextOfLatestToast());
 	}
