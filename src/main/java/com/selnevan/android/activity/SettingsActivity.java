@@ -18,13 +18,13 @@ public class SettingsActivity extends SherlockPreferenceActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		addPreferencesFromResource(R.xml.preferences);
 		
-		Preference myPref1 = (Preference) findPreference("prefTheme");
-		myPref1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+		Preference themePreference = findPreference("prefTheme");
+		themePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference,Object newValue) {
             	Intent i = getIntent();
             	
-            	if (Build.VERSION.SDK_INT >= 11){
+            	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             	} else {
             		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
