@@ -69,10 +69,9 @@ public class RegionalNewsListItemActivity extends SherlockActivity {
             
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> parent1, View view,
+				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					final int pos = position;
-					RSSItem data = selnevan.currentFeed.getItem(pos);
+					RSSItem data = selnevan.currentFeed.getItem(position);
 					
 		    		Intent intent = new Intent(activity, WebActivity.class);
 		            intent.putExtra("page_url", data.getLink());
