@@ -14,10 +14,10 @@ import com.selnevan.android.SelnevanApp;
 public class DOMParser {
 
 	// Fetches the RSS feed at the URL; a feed that can't be fetched or parsed gives no items.
-	public RSSFeed parseXml(String xml) {
+	public RSSFeed parseXml(String url) {
 		RSSFeed feed = new RSSFeed();
 		try {
-			URLConnection connection = new URL(xml).openConnection();
+			URLConnection connection = new URL(url).openConnection();
 			connection.setConnectTimeout(SelnevanApp.getInstance().FEED_TIMEOUT);
 			connection.setReadTimeout(SelnevanApp.getInstance().FEED_TIMEOUT);
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(connection.getInputStream());
